@@ -1,0 +1,98 @@
+package net.quavavia.thompson.model;
+
+import java.io.File;
+
+/**
+ * One word to spell, with its picture and category.
+ */
+public class Question
+{
+	protected Object _id = null;
+	protected String _word = null;
+	protected File _imageFile = null;
+	protected String _categoryName = null;
+	
+	public Question()
+	{
+	}
+	
+	public Object getId()
+	{
+		return this._id;
+	}
+	
+	public void setId(Object id)
+	{
+		this._id = id;
+	}
+	
+	public String getWord()
+	{
+		return this._word;
+	}
+	
+	public void setWord(String word)
+	{
+		this._word = word;
+	}
+	
+	public File getImageFile()
+	{
+		return this._imageFile;
+	}
+	
+	public void setImageFile(File imageFile)
+	{
+		this._imageFile = imageFile;
+	}
+	
+	public String getCategoryName()
+	{
+		return this._categoryName;
+	}
+	
+	public void setCategoryName(String categoryName)
+	{
+		this._categoryName = categoryName;
+	}
+	
+	public String toString()
+	{
+		StringBuffer buf = new StringBuffer("Question[");
+		buf.append("id=");
+		buf.append(this._id);
+		buf.append("word=");
+		buf.append(this._word);
+		buf.append(",imageFile=");
+		// The image file must be set before toString or hashCode is called.
+		buf.append(this._imageFile.getAbsolutePath());
+		buf.append(",categoryName=");
+		buf.append(this._categoryName);
+		buf.append("]");
+		return buf.toString();
+	}
+	
+	public int hashCode()
+	{
+		// a hack, but works for the time being...
+		return this.toString().hashCode();
+	}
+	
+	public boolean equals(Object comparator)
+	{
+		if(!(comparator instanceof Question))
+		{
+			return false;
+		}
+		
+		Question comparatorQuestion = (Question)comparator;
+		
+		// Word and category compare case-insensitively, while id and image file compare exactly.
+		// This object's four fields must be non-null.
+		return
+			this._id.equals(comparatorQuestion._id)
+			&& this._word.equalsIgnoreCase(comparatorQuestion._word)
+			&& this._imageFile.equals(comparatorQuestion._imageFile)
+			&& this._categoryName.equalsIgnoreCase(comparatorQuestion._categoryName);
+	}
+}
