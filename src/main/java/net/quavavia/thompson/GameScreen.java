@@ -15,6 +15,7 @@ import java.util.ListIterator;
 
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import net.quavavia.thompson.io.Logs;
 import net.quavavia.thompson.io.QuestionSetsIO;
@@ -114,7 +115,7 @@ public class GameScreen extends JPanel implements IsolatedKeyEventListener,
                     "C:" + _currentQuestion.getCategoryName()
         );
         // The delay runs on its own thread so the caller returns at once. The next question is
-        // then shown from that thread, not the Swing event thread.
+        // then shown on the Swing event thread.
         ScheduleNextQuestionThread nextQuestionThread =
                 new ScheduleNextQuestionThread();
         nextQuestionThread._game = this;
@@ -307,7 +308,10 @@ public class GameScreen extends JPanel implements IsolatedKeyEventListener,
         public void run() {
             try {
                 sleep (NEXT_QUESTION_DELAY);
-                _game.nextQuestion();
+                // A game ended during the delay asks no further question.
+                SwingUtilities.invokeLater(() -> {
+                    if (_game._playing) _game.nextQuestion();
+                });
             } catch (InterruptedException e) {}
         }
     }

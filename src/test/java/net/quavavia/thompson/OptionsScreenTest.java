@@ -8,7 +8,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import java.awt.event.KeyEvent;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 
 import javax.swing.JFrame;
@@ -19,6 +21,7 @@ import javax.swing.event.ListSelectionListener;
 import org.junit.Test;
 
 import net.quavavia.thompson.model.GameMode;
+import net.quavavia.thompson.model.GameSetup;
 import net.quavavia.util.Properties;
 
 /**
@@ -46,7 +49,7 @@ public class OptionsScreenTest {
     @Test
     public void offersTheCategoriesTheModesAndAnAnimatedLogo() throws Exception {
         OptionsScreen options = new OptionsScreen(22);
-        options.setValues(new net.quavavia.thompson.model.GameSetup());
+        options.setValues(new GameSetup());
         ListModel categories = options._questionSets.getModel();
         assertEquals(new HashSet(Arrays.asList("animals", "food")),
                      new HashSet(Arrays.asList(categories.getElementAt(0), categories.getElementAt(1))));
@@ -55,6 +58,14 @@ public class OptionsScreenTest {
         ListSelectionListener countLabel = options._questionSets.getListSelectionListeners()[0];
         select(options._questionSets, "animals", "food");
         assertEquals("(7 questions)", ((javax.swing.JLabel)countLabel).getText());
+        GameSetup chosen = options.getValues();
+        ArrayList reversed = new ArrayList(chosen.getQuestionSets());
+        Collections.reverse(reversed);
+        GameSetup reordered = new GameSetup();
+        reordered.setGameMode(chosen.getGameMode());
+        reordered.setQuestionSet(reversed);
+        assertEquals(chosen, reordered);
+        assertEquals("the same choices in another order", chosen.hashCode(), reordered.hashCode());
 
         Object[] modes = new Object[options._gameModes.getItemCount()];
         for (int i = 0; i < modes.length; i++) {

@@ -1,8 +1,9 @@
 package net.quavavia.thompson.model;
 
-import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Objects;
 
 /**
  * The chosen game mode plus the question set files for one game.
@@ -30,7 +31,7 @@ public class GameSetup
     }
     
     /**
-     * Returns the ArrayList of File objects that identify 
+     * Returns the ArrayList of category names that identify 
      * each question set associated with this game.
      */
     public ArrayList getQuestionSets()
@@ -66,8 +67,7 @@ public class GameSetup
                 {
                     notFirst = true;
                 }
-                // Every element must be a File; any other type throws ClassCastException.
-                buf.append(((File)questionSetsItr.next()).getAbsolutePath());
+                buf.append(questionSetsItr.next());
             }
             buf.append("]");
         
@@ -75,12 +75,12 @@ public class GameSetup
     }
     
     /**
-     * Derived from toString, so it changes whenever the mode or any listed path changes.
+     * Taken from the mode and the question sets as a set, so that, like equals, it ignores their
+     * order and repeats.
      */
     public int hashCode()
     {
-        // a hack, but works for the time being...
-        return this.toString().hashCode();
+        return Objects.hash(this._gameMode, new HashSet(this._questionSets));
     }
     
     public boolean equals(Object comparator)

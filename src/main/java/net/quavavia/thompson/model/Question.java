@@ -1,6 +1,7 @@
 package net.quavavia.thompson.model;
 
 import java.io.File;
+import java.util.Objects;
 
 /**
  * One word to spell, with its picture and category.
@@ -64,7 +65,7 @@ public class Question
 		buf.append("word=");
 		buf.append(this._word);
 		buf.append(",imageFile=");
-		// The image file must be set before toString or hashCode is called.
+		// The image file must be set before toString is called.
 		buf.append(this._imageFile.getAbsolutePath());
 		buf.append(",categoryName=");
 		buf.append(this._categoryName);
@@ -74,8 +75,17 @@ public class Question
 	
 	public int hashCode()
 	{
-		// a hack, but works for the time being...
-		return this.toString().hashCode();
+		// Word and category are hashed with their case folded as equalsIgnoreCase folds it, so
+		// questions that equals matches hash alike.
+		return Objects.hash(this._id, foldCase(this._word), this._imageFile, foldCase(this._categoryName));
+	}
+	
+	private static String foldCase(String text)
+	{
+		// A null folds to "null", as toString shows it.
+		StringBuilder folded = new StringBuilder();
+		String.valueOf(text).codePoints().forEach(c -> folded.appendCodePoint(Character.toLowerCase(Character.toUpperCase(c))));
+		return folded.toString();
 	}
 	
 	public boolean equals(Object comparator)

@@ -99,6 +99,15 @@ public class SpellFromImageGameProcessor extends GameProcessor
 			
 			if(isInputCharacter(keyChar))
 			{
+				// A word may begin with characters that are not letters or digits; the first key is
+				// checked against the first letter or digit (the last character at the latest).
+				while(
+                    this._nextLetterIndex < this._word.length() - 1
+                    && !isInputCharacter(this._word.charAt(this._nextLetterIndex)))
+				{
+					this._nextLetterIndex++;
+				}
+				
 				if(keyChar == this._word.charAt(this._nextLetterIndex))
 				{
 					addCorrectLetter(keyChar);
