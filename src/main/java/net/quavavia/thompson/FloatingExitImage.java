@@ -29,7 +29,7 @@ public class FloatingExitImage extends FloatingImage implements MouseActivityLis
         // The 1500 ms delay is passed to the notifier; the button shows and hides only when that
         // notifier calls back.
         _activityNotifier = new MouseActivityNotifier(EXIT_BUTTON_DELAY);
-        _activityNotifier.addIsolatedKeyEventListener(this);
+        _activityNotifier.addMouseActivityListener(this);
         _activityNotifier.addSource(_gameScreen);
     }
 

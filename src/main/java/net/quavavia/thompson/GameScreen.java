@@ -265,7 +265,7 @@ public class GameScreen extends JPanel implements IsolatedKeyEventListener,
             Logs.GAME_RESULT_LOG.info("GAME EXIT (" + DATE_FORMAT.format(new Date()) + ")");
             // Log: The correct answers to questions asked.
             Logs.GAME_RESULT_LOG.info("Total of " +
-                    _gameProcessor.getCorectAnswersCount() + " correct answers from " +
+                    _gameProcessor.getCorrectAnswersCount() + " correct answers from " +
                     _gameProcessor.getQuestionCount() + " questions asked."
             );
             Logs.GAME_RESULT_LOG.info("");

@@ -263,7 +263,7 @@ public class OptionsScreen extends JPanel implements ActionListener {
         for (int i = 0; i < selectedValues.length; i++) {
             selectedQuestionSets.add(selectedValues[i]);
         }
-        values.setQuestionSet(selectedQuestionSets);
+        values.setQuestionSets(selectedQuestionSets);
         values.setGameMode((GameMode)_gameModes.getSelectedItem());
         return values;
     }

@@ -260,7 +260,7 @@ public class ThompsonLogo extends JImage
    */
   public static void main(String[] args)
   {
-    final int NUM_OF_REPITITIONS = 200000;
+    final int NUM_OF_REPETITIONS = 200000;
     final int NUM_OF_QUESTION_MARKS = 25;
 
     final Collection qmC = new ArrayList();
@@ -278,7 +278,7 @@ public class ThompsonLogo extends JImage
 
     long t1 = System.currentTimeMillis();
 
-    for (int r = 0; r < NUM_OF_REPITITIONS; r++)
+    for (int r = 0; r < NUM_OF_REPETITIONS; r++)
     {
       Iterator questionMarkItr = qmC.iterator();
 
@@ -296,7 +296,7 @@ public class ThompsonLogo extends JImage
 
     long t3 = System.currentTimeMillis();
 
-    for (int r = 0; r < NUM_OF_REPITITIONS; r++)
+    for (int r = 0; r < NUM_OF_REPETITIONS; r++)
     {
       for (int i = 0; i < NUM_OF_QUESTION_MARKS; i++)
       {

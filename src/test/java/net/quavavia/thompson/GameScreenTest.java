@@ -46,7 +46,7 @@ public class GameScreenTest {
     private GameScreen start(GameMode mode, String... categories) {
         GameSetup setup = new GameSetup();
         setup.setGameMode(mode);
-        setup.setQuestionSet(new ArrayList(Arrays.asList(categories)));
+        setup.setQuestionSets(new ArrayList(Arrays.asList(categories)));
         GameScreen screen = new GameScreen();
         screen.addGameScreenListener(() -> _exits.incrementAndGet());
         screen.init(setup);
@@ -95,7 +95,7 @@ public class GameScreenTest {
             assertEquals(mode.toString(), hidden ? " ".repeat(word.length()) : word, row(screen, false));
             answer(screen, (GameMode)mode, true);
             assertEquals(1, screen._gameProcessor.getQuestionCount());
-            assertEquals(1, screen._gameProcessor.getCorectAnswersCount());
+            assertEquals(1, screen._gameProcessor.getCorrectAnswersCount());
             assertEquals(word, row(screen, false));
             assertTrue(row(screen, true).startsWith(word.substring(0, 1)));
             Thread.sleep(1500);

@@ -63,7 +63,7 @@ public class OptionsScreenTest {
         Collections.reverse(reversed);
         GameSetup reordered = new GameSetup();
         reordered.setGameMode(chosen.getGameMode());
-        reordered.setQuestionSet(reversed);
+        reordered.setQuestionSets(reversed);
         assertEquals(chosen, reordered);
         assertEquals("the same choices in another order", chosen.hashCode(), reordered.hashCode());
 

@@ -42,7 +42,7 @@ public class GameSetup
     /**
      * Keeps the caller's list itself, so later changes to that list show through here.
      */
-    public void setQuestionSet(ArrayList questionSets)
+    public void setQuestionSets(ArrayList questionSets)
     {
         this._questionSets = questionSets;
     }

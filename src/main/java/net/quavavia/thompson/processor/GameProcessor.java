@@ -53,7 +53,7 @@ public abstract class GameProcessor extends JPanel
 	 *
 	 * @param listener the listener to remove
 	 */
-	public void removeGameScreenListener(GameProcessorListener listener)
+	public void removeGameProcessorListener(GameProcessorListener listener)
 	{
 		synchronized(this._listeners)
 		{
@@ -132,7 +132,7 @@ public abstract class GameProcessor extends JPanel
 		return this._questionCount;
 	}
 	
-	public int getCorectAnswersCount()
+	public int getCorrectAnswersCount()
 	{
 		return this._correctAnswersCount;
 	}

@@ -30,7 +30,7 @@ public class MouseActivityNotifier extends MouseAdapter {
 
     /** Adds a listener to tell of mouse activity; it is never added twice.
      */
-    public void addIsolatedKeyEventListener(MouseActivityListener listener) {
+    public void addMouseActivityListener(MouseActivityListener listener) {
         synchronized(_listeners) {
             if (!_listeners.contains(listener)) {
                 _listeners.add(listener);

@@ -43,7 +43,7 @@ public class ActivityTest {
     public void theMouseIsActiveOnceThenInactiveAfterTheDelay() throws Exception {
         List<String> calls = new ArrayList<String>();
         MouseActivityNotifier notifier = new MouseActivityNotifier(200);
-        notifier.addIsolatedKeyEventListener(new MouseActivityListener() {
+        notifier.addMouseActivityListener(new MouseActivityListener() {
             public void mouseNowActive(MouseEvent mouseEvent) {
                 calls.add("active");
             }
