@@ -268,7 +268,7 @@ public class GameScreen extends JPanel implements IsolatedKeyEventListener,
                     _gameProcessor.getCorrectAnswersCount() + " correct answers from " +
                     _gameProcessor.getQuestionCount() + " questions asked."
             );
-            Logs.GAME_RESULT_LOG.info("");
+            Logs.GAME_RESULT_LOG.info(Logs.BLANK_LINE);
             _playing = false;
             notifyExit();
         }
